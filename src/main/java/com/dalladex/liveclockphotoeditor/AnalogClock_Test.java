@@ -46,6 +46,13 @@ public class AnalogClock_Test extends View {
 	private int radius;
 	private int radius1;
 	private Calendar cal = Calendar.getInstance();
+	private final Runnable mTicker = new Runnable() {
+		@Override
+		public void run() {
+			invalidate();
+			mHandler.postDelayed(this, 1000);
+		}
+	};
 
 	public AnalogClock_Test(Context context) {
 		super(context);
@@ -307,6 +314,27 @@ public class AnalogClock_Test extends View {
 
 		}
 
+	}
+
+	/**
+	 * Redraws every second while the view is in a window, so the hands follow the time.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!mAttached) {
+			mAttached = true;
+			mHandler.post(mTicker);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mAttached) {
+			mAttached = false;
+			mHandler.removeCallbacks(mTicker);
+		}
 	}
 
 	@Override
