@@ -213,10 +213,10 @@ public class DialogView_Window extends Dialog {
 
 
     public void textud() {
-        // Blank or whitespace-only input stores "Double tap to Edit" with a capital E.
-        // setUpdateText compares case-sensitively, so this text is kept when the dialog reopens.
+        // Blank or whitespace-only input stores the placeholder, which setUpdateText clears when
+        // the dialog reopens.
         if(editText.getText().toString().trim().length()==0){
-            editText.setText("Double tap to Edit");
+            editText.setText("Double tap to edit");
             String getText = editText.getText().toString().trim();
             updatedTextview.setText(getText);
             ShredPreferenceName(getText);

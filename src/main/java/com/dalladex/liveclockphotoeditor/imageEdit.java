@@ -7,6 +7,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.GestureDetector;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -16,11 +19,13 @@ import java.util.Date;
 
 /**
  * The editor screen and the app's start: shows the photo picked from the gallery inside a live
- * analog clock. A tap on the clock steps to the next of its 17 designs.
+ * analog clock, with a text sticker over it. A tap on the clock steps to the next of its 17
+ * designs.
  */
 public class imageEdit extends Activity {
     static final int PICK_IMAGE = 1;
     AnalogClock_Test clock;
+    StickerTextView sticker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +33,37 @@ public class imageEdit extends Activity {
         FrameLayout frame = new FrameLayout(this);
         clock = new AnalogClock_Test(this);
         frame.addView(clock);
+        sticker = new StickerTextView(this);
+        sticker.setTextColor(Color.BLACK);
+        sticker.setBackgroundColor(Color.WHITE);
+        frame.addView(sticker, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(frame);
+
+        // The sticker shows the last saved text; a double tap on it opens the dialog to edit it.
+        final DialogView_Window dialog = new DialogView_Window(this);
+        String saved = dialog.GetSharepreFerenceName();
+        sticker.setText(saved == null ? "Double tap to edit" : saved);
+        final GestureDetector gestures = new GestureDetector(this,
+                new GestureDetector.SimpleOnGestureListener() {
+                    @Override
+                    public boolean onDown(MotionEvent e) {
+                        return true;
+                    }
+
+                    @Override
+                    public boolean onDoubleTap(MotionEvent e) {
+                        dialog.setUpdateText(sticker);
+                        dialog.show();
+                        return true;
+                    }
+                });
+        sticker.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return gestures.onTouchEvent(event);
+            }
+        });
 
         if (MyApplicationClass.galleryImage == null) {
             startActivityForResult(new Intent(Intent.ACTION_PICK,
