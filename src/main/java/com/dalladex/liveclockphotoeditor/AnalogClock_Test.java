@@ -285,7 +285,7 @@ public class AnalogClock_Test extends View {
 		// sizeScaled starts at -1, so the first call with any size of 0 or more takes this branch.
 		if (size != sizeScaled) {
 			clockDialScaled = Bitmap.createScaledBitmap(clockDial,
-					LayoutSize.canvasHeight, LayoutSize.canvasWidth, false);
+					LayoutSize.canvasWidth, LayoutSize.canvasHeight, false);
 			System.out.println("@@@@@@@@@@@@@@@@@@@@@@@@@@@ clock dial size"
 					+ LayoutSize.canvasHeight
 					+ "@@@@@@@@@@@@@@@@@@@@@@@@@@@ clock dial size"

@@ -82,7 +82,7 @@ public class DialogView_Window extends Dialog {
         {
             editText.setText("Double tap to edit");
         }
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         inputMethodManager = (InputMethodManager)  getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard up until it is hidden explicitly, which is why every exit
         // path calls InvisibleSoftKeyBoard.
@@ -99,7 +99,7 @@ public class DialogView_Window extends Dialog {
                 editText.post(new Runnable() {
                     @Override
                     public void run() {
-                        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+                        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                         inputMethodManager = (InputMethodManager)  getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
                         inputMethodManager.toggleSoftInputFromWindow(
                                 editText.getApplicationWindowToken(),
@@ -174,7 +174,7 @@ public class DialogView_Window extends Dialog {
             editText.setSelection(editText.getText().length());
         }
 
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         inputMethodManager = (InputMethodManager)  getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
         inputMethodManager.toggleSoftInputFromWindow(
                 editText.getApplicationWindowToken(),
@@ -196,7 +196,7 @@ public class DialogView_Window extends Dialog {
                         InputMethodManager keyboard = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         keyboard.showSoftInput(editText, 1);
 
-                        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+                        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                         inputMethodManager.toggleSoftInputFromWindow(
                                 editText.getApplicationWindowToken(),
                                 InputMethodManager.SHOW_FORCED, 0);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -110,5 +112,16 @@ public class ImageEditTest {
         shadowOf(clock).clearWasInvalidated();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(shadowOf(clock).wasInvalidated());
+    }
+
+    @Test
+    public void nonSquareCanvasScalesTheDialToItsWidthAndHeight() throws Exception {
+        AnalogClock_Test clock = startWithPhoto(folder.newFile("photo.png")).clock;
+        // The dial is as wide as before and half as high, so its ring reaches the right edge
+        // halfway between the top and the centre.
+        LayoutSize.canvasHeight = LayoutSize.canvasWidth / 2;
+        clock.config(clock.getWidth() / 2f, clock.getHeight() / 2f, (int) (LayoutSize.canvasWidth / 2 * 1.75),
+                new Date(), new Paint(), new int[] {Color.BLACK, Color.WHITE}, false);
+        assertEquals(255, Color.alpha(pixel(clock, 0.92, -0.5)));
     }
 }
