@@ -29,22 +29,22 @@ public class DialogView_Window extends Dialog {
         // visible above it.
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        intiView();
+        initView();
 
 
     }
     /**
-     * Returns the last text saved by ShredPreferenceName, or null if nothing was ever saved under
+     * Returns the last text saved by saveText, or null if nothing was ever saved under
      * that key.
      */
-    public String GetSharepreFerenceName()
+    public String getSavedText()
     {
 
-        SharedPreferences  TextPlusValues = getContext().getSharedPreferences(prefsName,Context.MODE_PRIVATE);
-        String  checkFirst=   TextPlusValues.getString("isCommingfromPreviousActivity", null);
-        System.out.println("!!!!!!!!!!!!! checkFirst "+checkFirst);
+        SharedPreferences  prefs = getContext().getSharedPreferences(prefsName,Context.MODE_PRIVATE);
+        String  savedText=   prefs.getString("isCommingfromPreviousActivity", null);
+        System.out.println("!!!!!!!!!!!!! savedText "+savedText);
 
-        return checkFirst ;
+        return savedText ;
 
     }
 
@@ -52,7 +52,7 @@ public class DialogView_Window extends Dialog {
      * Does nothing when no view in the dialog has focus, since there is no window token to hide
      * from.
      */
-    public void InvisibleSoftKeyBoard()
+    public void hideSoftKeyboard()
     {
         View view = this.getCurrentFocus();
         if (view != null) {
@@ -60,19 +60,18 @@ public class DialogView_Window extends Dialog {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
-    public void ShredPreferenceName(String text){
-            SharedPreferences  TextPlusValues = getContext().getSharedPreferences(prefsName,Context.MODE_PRIVATE);
+    public void saveText(String text){
+            SharedPreferences  prefs = getContext().getSharedPreferences(prefsName,Context.MODE_PRIVATE);
 
-             SharedPreferences.Editor editor = TextPlusValues.edit();
+             SharedPreferences.Editor editor = prefs.edit();
 
              editor.putString("isCommingfromPreviousActivity",text);
 
              // commit() blocks until the write finishes, so the value is stored when this method
              // returns.
-             editor.apply();
              editor.commit();
     }
-    public void intiView()
+    public void initView()
     {
       setContentView(R.layout.dialog);
        cancelButton  = findViewById(R.id.cancel_dialog);
@@ -85,7 +84,7 @@ public class DialogView_Window extends Dialog {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         inputMethodManager = (InputMethodManager)  getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
         // SHOW_FORCED keeps the keyboard up until it is hidden explicitly, which is why every exit
-        // path calls InvisibleSoftKeyBoard.
+        // path calls hideSoftKeyboard.
         inputMethodManager.toggleSoftInputFromWindow(
                 editText.getApplicationWindowToken(),
                 InputMethodManager.SHOW_FORCED, 0);
@@ -93,7 +92,7 @@ public class DialogView_Window extends Dialog {
 
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Posting defers the keyboard request until the focus change has been handled. The
                 // listener ignores the focus flag, so it runs on both gain and loss.
                 editText.post(new Runnable() {
@@ -119,7 +118,7 @@ public class DialogView_Window extends Dialog {
        setTextButton.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               textud();
+               updateText();
            }
        });
        cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +126,7 @@ public class DialogView_Window extends Dialog {
            public void onClick(View v) {
                // Cancel discards the edit and leaves updatedTextview unchanged.
                editText.setText(null);
-               InvisibleSoftKeyBoard();
+               hideSoftKeyboard();
                dismiss();
            }
        });
@@ -139,7 +138,7 @@ public class DialogView_Window extends Dialog {
         if ( isShowing() ) {
             dismiss();
         }
-        InvisibleSoftKeyBoard();
+        hideSoftKeyboard();
         dismiss();
     }
 
@@ -148,12 +147,12 @@ public class DialogView_Window extends Dialog {
        // Also runs when the dialog is dismissed, so the keyboard is hidden on every dismissal
        // path.
        super.onStop();
-        InvisibleSoftKeyBoard();
+        hideSoftKeyboard();
         dismiss();
     }
 
     /**
-     * Call this before the set button is pressed; textud writes to updatedTextview, which is null
+     * Call this before the set button is pressed; updateText writes to updatedTextview, which is null
      * until this runs.
      */
     public void setUpdateText(StickerTextView stickerTextView) {
@@ -185,16 +184,16 @@ public class DialogView_Window extends Dialog {
         editText.setPressed(true);
         editText.setSelection(editText.getText().length());
 
-        // Replaces the listener set in intiView; the view holds only one focus listener.
+        // Replaces the listener set in initView; the view holds only one focus listener.
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 editText.post(new Runnable() {
                     @Override
                     public void run() {
 
                         InputMethodManager keyboard = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        keyboard.showSoftInput(editText, 1);
+                        keyboard.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 
                         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                         inputMethodManager.toggleSoftInputFromWindow(
@@ -212,23 +211,23 @@ public class DialogView_Window extends Dialog {
 
 
 
-    public void textud() {
+    public void updateText() {
         // Blank or whitespace-only input stores the placeholder, which setUpdateText clears when
         // the dialog reopens.
         if(editText.getText().toString().trim().length()==0){
             editText.setText("Double tap to edit");
-            String getText = editText.getText().toString().trim();
-            updatedTextview.setText(getText);
-            ShredPreferenceName(getText);
-            InvisibleSoftKeyBoard();
+            String text = editText.getText().toString().trim();
+            updatedTextview.setText(text);
+            saveText(text);
+            hideSoftKeyboard();
             dismiss();
             return;
         } else {
             // Input is trimmed before saving, so "  hi " is stored as "hi".
-            String getText = editText.getText().toString().trim();
-            updatedTextview.setText(getText);
-            ShredPreferenceName(getText);
-            InvisibleSoftKeyBoard();
+            String text = editText.getText().toString().trim();
+            updatedTextview.setText(text);
+            saveText(text);
+            hideSoftKeyboard();
             dismiss();
             editText.setText(null);
         }

@@ -42,7 +42,7 @@ public class imageEdit extends Activity {
 
         // The sticker shows the last saved text; a double tap on it opens the dialog to edit it.
         final DialogView_Window dialog = new DialogView_Window(this);
-        String saved = dialog.GetSharepreFerenceName();
+        String saved = dialog.getSavedText();
         sticker.setText(saved == null ? "Double tap to edit" : saved);
         final GestureDetector gestures = new GestureDetector(this,
                 new GestureDetector.SimpleOnGestureListener() {

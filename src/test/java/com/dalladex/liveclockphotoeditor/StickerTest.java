@@ -56,7 +56,7 @@ public class StickerTest {
 
         assertFalse(dialog.isShowing());
         assertEquals("hi", text(activity.sticker));
-        assertEquals("hi", dialog.GetSharepreFerenceName());
+        assertEquals("hi", dialog.getSavedText());
         assertEquals("hi", text(start().sticker));
     }
 
