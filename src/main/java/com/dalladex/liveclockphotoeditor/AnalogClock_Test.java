@@ -44,7 +44,7 @@ public class AnalogClock_Test extends View {
 	private int[] colors;
 	private float x, y;
 	private int radius;
-	private int radius1;
+	private int overlayRadius;
 	private Calendar cal = Calendar.getInstance();
 	private final Runnable mTicker = new Runnable() {
 		@Override
@@ -85,7 +85,7 @@ public class AnalogClock_Test extends View {
 		int minute = mCalendar.minute;
 		int second = mCalendar.second;
 
-		seconds = (float) second;
+		seconds = second;
 		mMinutes = minute + second / 60.0f;
 		// hour runs 0 to 23, so afternoon values pass 12. A full 360-degree turn lands in the same
 		// place, so 15.5 and 3.5 point the same way.
@@ -94,7 +94,7 @@ public class AnalogClock_Test extends View {
 	}
 
 	/**
-	 * Picks the dial and hand art for LayoutSize.scaleFactor and works out the radii for this
+	 * Picks the dial and hand art for LayoutSize.clockDesign and works out the radii for this
 	 * size. date must be non-null because Calendar.setTime reads it.
 	 */
 	public void config(float centerX, float centerY, int size, Date date,
@@ -108,7 +108,7 @@ public class AnalogClock_Test extends View {
 		
 		// Only values 1 to 17 load art. Any other value keeps the bitmaps from an earlier call, or
 		// leaves them null on the first call.
-		switch (LayoutSize.scaleFactor) {
+		switch (LayoutSize.clockDesign) {
 		case 1:
 			clockDial = BitmapFactory.decodeResource(
 					this.getResources(), R.drawable.clock1);
@@ -303,13 +303,13 @@ public class AnalogClock_Test extends View {
 			// radii are 181 and 117 above 1100, 342 and 222 below 500, and 300 and 200 in between.
 			if (screenWidth > 1100) {
 				radius = (int)(size/3.3);
-				radius1 = (int)(size/5.1);
+				overlayRadius = (int)(size/5.1);
 			} else if (screenWidth < 500) {
 				radius = (int)(size/1.75);
-				radius1 = (int)(size/2.7);
+				overlayRadius = (int)(size/2.7);
 			} else {
 				radius = (size / 2);
-				radius1 = (size / 3);
+				overlayRadius = (size / 3);
 			}
 
 		}
@@ -354,10 +354,10 @@ public class AnalogClock_Test extends View {
 		// drawn before they exist.
 		if (paint != null) {
 
-			// The top-left corners are offset up and left from (x, y) by radius1 for the overlay
-			// and by radius for the dial.
+			// The top-left corners are offset up and left from (x, y) by overlayRadius for the
+			// overlay and by radius for the dial.
 			canvas.drawBitmap(LayoutSize.overlayBitmap,
-					(x - radius1), (y - radius1), null);
+					(x - overlayRadius), (y - overlayRadius), null);
 			
 			canvas.drawBitmap(clockDialScaled, (x - radius),
 					(y - radius), null);

@@ -3,7 +3,7 @@ package com.dalladex.liveclockphotoeditor;
 import android.graphics.Bitmap;
 
 /**
- * Frame and canvas state shared through static fields; scaleFactor starts at 1.
+ * Frame and canvas state shared through static fields; clockDesign starts at 1.
  */
 public class LayoutSize {
 
@@ -11,7 +11,7 @@ public class LayoutSize {
 
     static Bitmap overlayBitmap;
 
-    static int scaleFactor = 1;
+    static int clockDesign = 1;
     static int offsetX = 0, offsetY = 0;
     static int cropWidth = 0;
     static int cropHeight = 0;

@@ -101,15 +101,15 @@ public class imageEdit extends Activity {
         clock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LayoutSize.scaleFactor = LayoutSize.scaleFactor % 17 + 1;
+                LayoutSize.clockDesign = LayoutSize.clockDesign % 17 + 1;
                 configClock();
             }
         });
     }
 
     /**
-     * Centres the clock in its view. config draws the dial radius and the photo radius1 around the
-     * centre, both worked out from size with these divisors, so the dial and crop sizes are twice
+     * Centres the clock in its view. config draws the dial radius and the photo overlayRadius around
+     * the centre, both worked out from size with these divisors, so the dial and crop sizes are twice
      * those radii; the dial takes nine tenths of the shorter side.
      */
     void configClock() {

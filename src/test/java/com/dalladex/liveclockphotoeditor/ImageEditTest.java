@@ -41,7 +41,7 @@ public class ImageEditTest {
     @Before
     public void noPhotoPickedYet() {
         MyApplicationClass.galleryImage = null;
-        LayoutSize.scaleFactor = 1;
+        LayoutSize.clockDesign = 1;
     }
 
     /** Starts the app and answers its gallery request with a one-colour photo. */
@@ -89,13 +89,13 @@ public class ImageEditTest {
         imageEdit activity = startWithPhoto(folder.newFile("photo.png"));
         int first = pixel(activity.clock, 0, 0.92);
 
-        LayoutSize.scaleFactor = 16;
+        LayoutSize.clockDesign = 16;
         activity.clock.performClick();
-        assertEquals(17, LayoutSize.scaleFactor);
+        assertEquals(17, LayoutSize.clockDesign);
         assertNotEquals(first, pixel(activity.clock, 0, 0.92));
 
         activity.clock.performClick();
-        assertEquals(1, LayoutSize.scaleFactor);
+        assertEquals(1, LayoutSize.clockDesign);
         assertEquals(first, pixel(activity.clock, 0, 0.92));
     }
 
